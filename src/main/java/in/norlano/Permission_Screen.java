@@ -45,7 +45,9 @@ public class Permission_Screen extends Activity {
                     if(checkSelfPermission(Manifest.permission.SEND_SMS)!= PackageManager.PERMISSION_GRANTED){
                         ActivityCompat.requestPermissions(Permission_Screen.this,new String[]{Manifest.permission.SEND_SMS},686);
                     }else if(checkSelfPermission(Manifest.permission.READ_PHONE_STATE)==PackageManager.PERMISSION_GRANTED){
-                        // both already granted, nothing to request
+                        // both already granted, so report RESULT_OK as a grant at the last step does
+                        setResult(RESULT_OK);
+                        finish();
                     }else{
                         ActivityCompat.requestPermissions(Permission_Screen.this,new String[]{Manifest.permission.READ_PHONE_STATE},685);
                     }
