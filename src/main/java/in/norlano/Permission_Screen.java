@@ -92,7 +92,8 @@ public class Permission_Screen extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is read, because every request here asks for a single permission.
-        if(grantResults[0]==PackageManager.PERMISSION_GRANTED) {
+        // An interrupted request delivers empty arrays and counts as a denial.
+        if(grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED) {
             // Codes 688, 687 and 689 are single-step, so a grant falls through to RESULT_OK.
             if(requestCode==688 || requestCode==687 || requestCode==689){
 

@@ -81,11 +81,17 @@ public class Permission_ScreenTest {
     }
 
     @Test
-    public void denyBackAndNoExtra() {
+    public void denyBackInterruptedAndNoExtra() {
         Permission_Screen denied = open(688);
         denied.findViewById(R.id.btn_deny).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(denied).getResultCode());
         assertTrue(denied.isFinishing());
+
+        Permission_Screen interrupted = open(688);
+        interrupted.findViewById(R.id.btn_allow).performClick();
+        shadowOf(interrupted).receiveResult(shadowOf(interrupted).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(interrupted).getResultCode());
+        assertTrue(interrupted.isFinishing());
 
         Permission_Screen back = open(688);
         back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
