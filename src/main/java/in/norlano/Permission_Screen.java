@@ -2,7 +2,6 @@ package in.norlano;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -27,9 +26,9 @@ public class Permission_Screen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.permission_screen);
-        allowButton =(Button)findViewById(R.id.btn_allow);
-        denyButton=(Button)findViewById(R.id.btn_deny);
-        messageView=(TextView)findViewById(R.id.txt_message);
+        allowButton =findViewById(R.id.btn_allow);
+        denyButton=findViewById(R.id.btn_deny);
+        messageView=findViewById(R.id.txt_message);
         allowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,10 +61,9 @@ public class Permission_Screen extends Activity {
                 finish();
             }
         });
-        Intent itt=getIntent();
         // If the extra is missing it defaults to 1. That matches no branch, so the layout's
         // message stays and Allow requests nothing.
-        permissionCode=itt.getIntExtra("permission",1);
+        permissionCode=getIntent().getIntExtra("permission",1);
         if(permissionCode==688){
             messageView.setText(getBaseContext().getResources().getString(R.string.app_name) + " Need SMS permission for receiving OTP");
         }else if(permissionCode==687){

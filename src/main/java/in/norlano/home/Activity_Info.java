@@ -32,11 +32,11 @@ public class Activity_Info extends Activity {
         slideInRight = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slidefromright);
         slideInLeft =AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slidefromleft);
         introPrefs=new IntroPrefs(this);
-        moreButton=(ImageView)findViewById(R.id.img_more);
-        iconRightView=(ImageView)findViewById(R.id.img_iconr);
-        iconView=(ImageView)findViewById(R.id.img_showicon);
-        bottomLayout=(LinearLayout)findViewById(R.id.layout_bottom);
-        messageView=(TextView)findViewById(R.id.txt_message);
+        moreButton=findViewById(R.id.img_more);
+        iconRightView=findViewById(R.id.img_iconr);
+        iconView=findViewById(R.id.img_showicon);
+        bottomLayout=findViewById(R.id.layout_bottom);
+        messageView=findViewById(R.id.txt_message);
         moreButton.setVisibility(View.GONE);
         bottomLayout.setOnClickListener(new View.OnClickListener() {
             @Override
