@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -50,12 +51,12 @@ public class Permission_ScreenTest {
                 {687, Manifest.permission.READ_CONTACTS, "SMS Blast Need Contact permission"},
                 {689, Manifest.permission.WRITE_EXTERNAL_STORAGE, "SMS Blast Need permission to access your media"}};
         for (Object[] c : cases) {
-            for (int grant : new int[]{0, -1}) {
+            for (int grant : new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}) {
                 Permission_Screen activity = open((Integer) c[0]);
                 assertTrue(message(activity).startsWith((String) c[2]));
                 activity.findViewById(R.id.btn_allow).performClick();
                 answer(activity, (String) c[1], (Integer) c[0], grant);
-                assertEquals(grant == 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+                assertEquals(grant == PackageManager.PERMISSION_GRANTED ? Activity.RESULT_OK : Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
                 assertTrue(activity.isFinishing());
             }
             assertEquals("Permission required to access the feature", ShadowToast.getTextOfLatestToast());
@@ -66,9 +67,9 @@ public class Permission_ScreenTest {
     public void sendSmsThenPhoneStateChain() {
         Permission_Screen activity = open(685);
         activity.findViewById(R.id.btn_allow).performClick();
-        answer(activity, Manifest.permission.SEND_SMS, 686, 0);
+        answer(activity, Manifest.permission.SEND_SMS, 686, PackageManager.PERMISSION_GRANTED);
         assertFalse(activity.isFinishing());
-        answer(activity, Manifest.permission.READ_PHONE_STATE, 685, 0);
+        answer(activity, Manifest.permission.READ_PHONE_STATE, 685, PackageManager.PERMISSION_GRANTED);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
 
